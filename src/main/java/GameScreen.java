@@ -451,7 +451,7 @@ public class GameScreen extends FullCanvas implements Runnable {
                             board.update();
                         } catch (Exception exc) {
                             scene.drawBackground();
-                            scene.drawFallbackFrame();
+                            scene.drawScoreDigits();
                         }
                         if (gameOverReason == 21) {
                             scene.drawLogo();
@@ -461,7 +461,7 @@ public class GameScreen extends FullCanvas implements Runnable {
                             board.update();
                         } catch (Exception exc) {
                             scene.drawBackground();
-                            scene.drawFallbackFrame();
+                            scene.drawScoreDigits();
                         }
                         if (gameOverReason == 21) {
                             HighScoreStore.advanceLevel((short)(score / 10));
@@ -476,7 +476,7 @@ public class GameScreen extends FullCanvas implements Runnable {
                             board.update();
                         } catch (Exception exc) {
                             scene.drawBackground();
-                            scene.drawFallbackFrame();
+                            scene.drawScoreDigits();
                         }
                         scene.drawFrontBuffer();
                         scene.drawIntro(gameOverReason);

@@ -103,9 +103,9 @@ public class Renderer {
         //draw Road
 
         graphics.drawImage(ImageLoader.roadStartImage, 0, 151, Graphics.TOP | Graphics.LEFT);
-        // roadOffset shifts the road and its bushes sideways in the curve phases; phase 0 ignores
+        // phaseCounter shifts the road and its bushes sideways in the curve phases; phase 0 ignores
         // it.
-        int y = GameWorld.roadOffset;
+        int y = GameWorld.phaseCounter;
 
         // Each phase uses a pair of road frames: 0 uses 0-1, 23 uses 2-3, 13 uses 4-5, 11 uses
         // 6-7, 12 uses 8-9, 21 uses 10-11 and 22 uses 12-13. So roadImages needs at least 14

@@ -140,7 +140,7 @@ public class HighScoreStore {
      * Only a strictly higher score is saved. It is stored as a short, so values above 32767 wrap.
      */
     public static void saveScore(int theScore, String theName) {
-        if (theScore <= topScore) {
+        if (theScore <= getTopScore()) {
             return;
         }
         try {

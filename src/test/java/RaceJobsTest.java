@@ -106,13 +106,13 @@ public class RaceJobsTest extends GameHarness {
     }
 
     @Test
-    public void job08CrashPlaysFailShowsCrashSavesRecordAndGoesOn() {
+    public void job08CrashPlaysFailShowsCrashSavesRecordAndGoesOn() throws Exception {
         int fails = crashIntoTyre();
         int score = HighScoreStore.getCurrentLevel();
         assertEquals(fails + 1, printedCount(FAIL_SOUND));
         waitFor("the race again", () -> GameScreen.state == 3);
         assertEquals(score, HighScoreStore.getTopScore());
-        assertEquals(score, storedRecordQuietly());
+        assertEquals(score, storedRecord());
     }
 
     @Test
@@ -148,13 +148,5 @@ public class RaceJobsTest extends GameHarness {
         assertEquals(3, GameScreen.state);
         frames(2);
         assertNotEquals(distance, board().distance);
-    }
-
-    private static int storedRecordQuietly() {
-        try {
-            return storedRecord();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -453,6 +453,7 @@ public class GameWorld {
             short hazardUpdateStatus = (short) hazard.update();
             if (hazardUpdateStatus != 0) {
                 hazards.removeElement(hazard);
+                i--;
             }
 
         }
@@ -462,6 +463,7 @@ public class GameWorld {
             short enemyUpdateStatus = (short) enemy.update();
             if (enemyUpdateStatus != 0) {
                 enemies.removeElement(enemy);
+                i--;
             }
         }
         int status = rider.update();

@@ -124,6 +124,9 @@ public class HighScoreStore {
             }
             if (store == null) {
                 openStore();
+                if (store == null) {
+                    throw new RecordStoreException();
+                }
                 store.setRecord(recordId, data, 0, data.length);
                 closeStore();
             } else {
@@ -131,6 +134,7 @@ public class HighScoreStore {
             }
             data = null;
         } catch (RecordStoreException rse) {
+            closeStore();
         }
         topScore = 0;
         topName = name;
@@ -158,6 +162,9 @@ public class HighScoreStore {
             }
             if (store == null) {
                 openStore();
+                if (store == null) {
+                    throw new RecordStoreException();
+                }
                 store.setRecord(recordId, data, 0, data.length);
                 closeStore();
             } else {
@@ -165,6 +172,7 @@ public class HighScoreStore {
             }
             data = null;
         } catch (RecordStoreException rse) {
+            closeStore();
         }
         topScore = (short) theScore;
         topName = theName;

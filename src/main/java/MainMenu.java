@@ -70,7 +70,7 @@ public class MainMenu {
             } else {
                 selectedIndex--;
             }
-        	slotLeftX = 34;
+        	slotLeftX = 29;
         	slotCenterX = 88;
         	slotRightX = 145;
         	slotFarLeftX = -29;
@@ -136,7 +136,7 @@ public class MainMenu {
 					else soundOn = true;
 					break;
 				case 3:
-					vibrationOn = false;
+					vibrationOn = !vibrationOn;
 					break;
 				case 4:
 					NokiaMotorShooter.instance.destroyApp(true);

@@ -41,9 +41,9 @@ public class NokiaMotorShooter extends MIDlet {
     public void startApp() {
     	
     	// Set before startGame so the static reference is already in place while GameScreen is
-    	// constructed.
+    	// constructed. A resume after pauseApp keeps the running game.
     	instance = this;
-		startGame((short) 1);
+		if (canvas == null) startGame((short) 1);
         
            
     }

@@ -73,8 +73,10 @@ public class MenuJobsTest extends GameHarness {
     }
 
     @Test
-    public void job16VibrationStaysOff() {
+    public void job16VibrationSwitchesOnAndOff() {
         choose("Vibration off");
+        assertTrue(MainMenu.vibrationOn);
+        assertEquals("Vibration on", menuLabel());
         press(FIRE);
         assertFalse(MainMenu.vibrationOn);
         assertEquals("Vibration off", menuLabel());

@@ -1,10 +1,13 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
+import org.microemu.MIDletAccess;
+import org.microemu.MIDletBridge;
 
 /** The jobs of one race, from the new game on. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -116,7 +119,7 @@ public class RaceJobsTest extends GameHarness {
     }
 
     @Test
-    public void job11PauseOpensMenuAndContinueResumes() {
+    public void job11PauseOpensMenuAndContinueResumes() throws Exception {
         openMenu();
         assertEquals("Continue Game", menuLabel());
         int distance = board().distance;
@@ -126,6 +129,13 @@ public class RaceJobsTest extends GameHarness {
         waitFor("the race again", () -> GameScreen.state == 3);
         frames(2);
         assertTrue(board().distance > distance);
+
+        // A call pauses the MIDlet; when it resumes, the same race goes on.
+        GameScreen screen = GameScreen.instance;
+        MIDletAccess host = MIDletBridge.getMIDletAccess(NokiaMotorShooter.instance);
+        host.pauseApp();
+        host.startApp();
+        assertSame(screen, GameScreen.instance);
     }
 
     @Test

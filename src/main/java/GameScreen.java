@@ -373,14 +373,14 @@ public class GameScreen extends FullCanvas implements Runnable {
                     } else if (tick < 20) {
                         // Called on each of the 10 score steps. For example, a score of 437 passes
                         // 43.
-                        HighScoreStore.advanceLevel((short)(score / 10));
+                        HighScoreStore.addScore((short)(score / 10));
                         scene.drawGame(0);
                         scene.drawScore();
                         scene.flushBuffer();
                     } else if (exitRequested) {
                         Difficulty.nextLevel();
                         stage.loadBackground();
-                        HighScoreStore.saveScore(HighScoreStore.getCurrentLevel(), "me");
+                        HighScoreStore.saveScore(HighScoreStore.getCurrentScore(), "me");
                         score    = 0;
                         scene.resetState();
                         board.reset();
@@ -412,7 +412,7 @@ public class GameScreen extends FullCanvas implements Runnable {
                         scene.drawLabel(tick);
                         scene.drawGauge();
                     } else {
-                        HighScoreStore.saveScore(HighScoreStore.getCurrentLevel(), "me");
+                        HighScoreStore.saveScore(HighScoreStore.getCurrentScore(), "me");
                         tick          = 0;
                         state         = 3;
                         previousState = 5;
@@ -464,7 +464,7 @@ public class GameScreen extends FullCanvas implements Runnable {
                             scene.drawScoreDigits();
                         }
                         if (gameOverReason == 21) {
-                            HighScoreStore.advanceLevel((short)(score / 10));
+                            HighScoreStore.addScore((short)(score / 10));
                             scene.drawGame(0);
                             scene.drawScore();
                             scene.flushBuffer();
@@ -481,7 +481,7 @@ public class GameScreen extends FullCanvas implements Runnable {
                         scene.drawFrontBuffer();
                         scene.drawIntro(gameOverReason);
                     } else {
-                        HighScoreStore.saveScore(HighScoreStore.getCurrentLevel(), "me");
+                        HighScoreStore.saveScore(HighScoreStore.getCurrentScore(), "me");
                         score = 0;
                         // Tick 10 makes LOADING skip image loading on re-entry.
                         tick  = 10;

@@ -426,7 +426,7 @@ public class GameWorld {
                 break;
         }
         // One point for every frame survived.
-        HighScoreStore.advanceLevel((short)1);
+        HighScoreStore.addScore((short)1);
         remaining = trackLength - distance;
         for (short i = 0; i < hazards.size(); i++) {
             Sprite hazard = (Sprite) hazards.elementAt(i);
@@ -538,7 +538,7 @@ public class GameWorld {
         elapsedSeconds = 0;
         timeLeft = 80;
         running = true;
-        HighScoreStore.startLevel(0);
+        HighScoreStore.startScore(0);
         reset();
     }
 
@@ -578,7 +578,7 @@ public class GameWorld {
                     && rider.posX / 10 <= nearEnemy.posX / 10 + 5) {
                 GameScreen.instance.sound.playLose();
                 nearEnemy.resetAnimation();
-                HighScoreStore.advanceLevel((short)100);
+                HighScoreStore.addScore((short)100);
             } else {
                 if (!jumping) {
                     jumping = true;

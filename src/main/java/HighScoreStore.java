@@ -21,9 +21,9 @@ public class HighScoreStore {
     private static boolean loaded = false;
     private static int recordId = 1;
     private final static String FILE = "MotorShooterHS";
-    private static short currentLevel = 0;
-    protected static short checkpoint = 0;
-    protected static short peakLevel = 0;
+    private static short currentScore = 0;
+    protected static short gamePeakScore = 0;
+    protected static short peakScore = 0;
 
     private HighScoreStore() {
     }
@@ -179,38 +179,38 @@ public class HighScoreStore {
     }
 
     /**
-     * The level is the running score; advanceLevel adds points to it.
+     * Adds points to the running score.
      */
-    public static void advanceLevel(short theLevel) {
-        setLevel(currentLevel + theLevel);
+    public static void addScore(short points) {
+        setScore(currentScore + points);
     }
 
-    public static void startLevel(int theLevel) {
-        setLevel(theLevel);
-        // Unlike setLevel, this can lower checkpoint.
-        checkpoint = currentLevel;
+    public static void startScore(int theScore) {
+        setScore(theScore);
+        // Unlike setScore, this can lower gamePeakScore.
+        gamePeakScore = currentScore;
     }
 
     /**
-     * Negative values clamp to 0; values above 32767 wrap when cast to short. checkpoint and
-     * peakLevel only ever rise here.
+     * Negative values clamp to 0; values above 32767 wrap when cast to short. gamePeakScore and
+     * peakScore only ever rise here.
      */
-    public static void setLevel(int theLevel) {
-        if (theLevel <= 0) {
-            currentLevel = 0;
+    public static void setScore(int theScore) {
+        if (theScore <= 0) {
+            currentScore = 0;
         } else {
-            currentLevel = (short) theLevel;
+            currentScore = (short) theScore;
         }
 
-        if (checkpoint < currentLevel) {
-            checkpoint = currentLevel;
+        if (gamePeakScore < currentScore) {
+            gamePeakScore = currentScore;
         }
-        if (peakLevel < currentLevel) {
-            peakLevel = currentLevel;
+        if (peakScore < currentScore) {
+            peakScore = currentScore;
         }
     }
 
-    public static int getCurrentLevel() {
-        return currentLevel;
+    public static int getCurrentScore() {
+        return currentScore;
     }
 }

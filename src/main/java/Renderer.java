@@ -410,7 +410,7 @@ public class Renderer {
 	graphics.setFont(userFont);
     graphics.drawString("Your score is:", 50, 135,Graphics.TOP|Graphics.LEFT);
     // The leading spaces push the number right of x 70.
-    graphics.drawString("  " + HighScoreStore.getCurrentLevel(), 70, 155, Graphics.TOP|Graphics.LEFT);
+    graphics.drawString("  " + HighScoreStore.getCurrentScore(), 70, 155, Graphics.TOP|Graphics.LEFT);
     drawGauge();
     graphics.drawImage(ImageLoader.continueImage, 4, 
         GameScreen.screenHeight - 3, 
@@ -478,8 +478,8 @@ public class Renderer {
   {
     int xpos = 153;
     int tempScore = 
-            HighScoreStore.getCurrentLevel();
-    // Keeps at most six digits. A negative score would give a negative digit index, so the level
+            HighScoreStore.getCurrentScore();
+    // Keeps at most six digits. A negative score would give a negative digit index, so the score
     // must be non-negative.
     tempScore = (tempScore) % 1000000;
     // The do-while draws a single 0 when the score is 0.

@@ -41,7 +41,7 @@ public class HighScoreJobTest extends GameHarness {
 
         choose("Continue Game");
         crashIntoTyre();
-        int score = HighScoreStore.getCurrentLevel();
+        int score = HighScoreStore.getCurrentScore();
         waitFor("the race again", () -> GameScreen.state == 3);
         assertTrue(score > 0);
         assertEquals(score, storedRecord());

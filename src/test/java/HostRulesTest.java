@@ -27,11 +27,11 @@ public class HostRulesTest extends GameHarness {
 
     @Test
     public void scoreNeverFallsBelowZero() {
-        HighScoreStore.setLevel(5);
-        HighScoreStore.advanceLevel((short) -10);
-        assertEquals(0, HighScoreStore.getCurrentLevel());
-        HighScoreStore.setLevel(-5);
-        assertEquals(0, HighScoreStore.getCurrentLevel());
+        HighScoreStore.setScore(5);
+        HighScoreStore.addScore((short) -10);
+        assertEquals(0, HighScoreStore.getCurrentScore());
+        HighScoreStore.setScore(-5);
+        assertEquals(0, HighScoreStore.getCurrentScore());
     }
 
     @Test

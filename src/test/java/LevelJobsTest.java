@@ -22,10 +22,10 @@ public class LevelJobsTest extends GameHarness {
         Image backdrop = GameScreen.instance.stage.backdropImage;
         onGameThread(() -> board().distance = GameWorld.trackLength - 3);
         waitFor("the level complete screen", () -> GameScreen.state == 4);
-        int score = HighScoreStore.getCurrentLevel();
+        int score = HighScoreStore.getCurrentScore();
         int timeLeft = GameWorld.timeLeft;
         waitFor("the score steps", () -> GameScreen.instance.tick >= 20);
-        assertEquals(score + timeLeft / 10 * 10, HighScoreStore.getCurrentLevel());
+        assertEquals(score + timeLeft / 10 * 10, HighScoreStore.getCurrentScore());
 
         press(SOFT_LEFT);
         waitFor("the next level", () -> GameScreen.state == 3);
@@ -40,14 +40,14 @@ public class LevelJobsTest extends GameHarness {
         onGameThread(() -> board().elapsedSeconds = 79);
         waitFor("the game over", () -> GameScreen.state == 7);
         assertEquals(22, GameScreen.gameOverReason);
-        int score = HighScoreStore.getCurrentLevel();
+        int score = HighScoreStore.getCurrentScore();
         waitFor("the title frame", () -> GameScreen.state == 1);
         assertEquals(0, Difficulty.getLevel());
         assertTrue(storedRecord() >= score);
 
         startRace();
         assertTrue(GameWorld.timeLeft > 75);
-        assertTrue(HighScoreStore.getCurrentLevel() < score);
+        assertTrue(HighScoreStore.getCurrentScore() < score);
 
         int wins = printedCount(WIN_SOUND);
         Difficulty.setLevel(3);

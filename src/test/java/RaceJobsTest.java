@@ -17,9 +17,9 @@ public class RaceJobsTest extends GameHarness {
     public void job03NewGameCountsDownAndRaces() {
         startGame();
         startRace();
-        int score = HighScoreStore.getCurrentLevel();
+        int score = HighScoreStore.getCurrentScore();
         frames(5);
-        assertTrue(HighScoreStore.getCurrentLevel() > score);
+        assertTrue(HighScoreStore.getCurrentScore() > score);
     }
 
     @Test
@@ -77,20 +77,20 @@ public class RaceJobsTest extends GameHarness {
     @Test
     public void job06ShootKillsALinedUpBiker() {
         waitForCalmRoad();
-        int score = HighScoreStore.getCurrentLevel();
+        int score = HighScoreStore.getCurrentScore();
         int loses = printedCount(LOSE_SOUND);
         press(53);
-        assertTrue(HighScoreStore.getCurrentLevel() < score + 100);
+        assertTrue(HighScoreStore.getCurrentScore() < score + 100);
         assertEquals(loses, printedCount(LOSE_SOUND));
 
         onGameThread(() -> board().frameCounter = 280);
         waitFor("an enemy biker", () -> board().nearEnemy != null && board().nearEnemy.alive);
         Bomber enemy = board().nearEnemy;
         placeRider(enemy.posX / 10);
-        score = HighScoreStore.getCurrentLevel();
+        score = HighScoreStore.getCurrentScore();
         press(FIRE);
         assertEquals(0, enemy.state);
-        assertTrue(HighScoreStore.getCurrentLevel() >= score + 100);
+        assertTrue(HighScoreStore.getCurrentScore() >= score + 100);
         assertEquals(loses + 1, printedCount(LOSE_SOUND));
     }
 
@@ -111,7 +111,7 @@ public class RaceJobsTest extends GameHarness {
     @Test
     public void job08CrashPlaysFailShowsCrashSavesRecordAndGoesOn() throws Exception {
         int fails = crashIntoTyre();
-        int score = HighScoreStore.getCurrentLevel();
+        int score = HighScoreStore.getCurrentScore();
         assertEquals(fails + 1, printedCount(FAIL_SOUND));
         waitFor("the race again", () -> GameScreen.state == 3);
         assertEquals(score, HighScoreStore.getTopScore());

@@ -14,7 +14,7 @@ public class Bomber extends Sprite {
         initFrames();
     }
 
-    public boolean collideWith(Sprite other) {
+    public boolean collidesWith(Sprite other) {
         boolean collide = false;
 
         if (alive && other.alive) {
@@ -26,11 +26,11 @@ public class Bomber extends Sprite {
                     // The bomber takes no damage here and only starts dying if its lives are
                     // already spent. The other sprite loses a life and starts dying at 0.
                     if (this.lives <= 0) {
-                        this.resetAnimation();
+                        this.startDying();
                     }
                     other.lives--;
                     if (other.lives <= 0) {
-                        other.resetAnimation();
+                        other.startDying();
                     }
                     collide = true;
                 }

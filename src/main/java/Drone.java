@@ -14,7 +14,7 @@ public class Drone extends Sprite {
         initFrames();
     }
 
-    public boolean collideWith(Sprite other) {
+    public boolean collidesWith(Sprite other) {
         boolean collide = false;
 
         if (alive && other.alive) {
@@ -22,7 +22,7 @@ public class Drone extends Sprite {
                 if (Math.abs(other.posX + other.width / 2 - (this.posX + this.width / 2)) <= (this.width + other.width) / 2 &&
                     Math.abs(other.posY + other.height / 2 - (this.posY + this.height / 2)) <= (this.height + other.height) / 2) {
                     // Only the drone starts dying here; the other sprite is left unchanged.
-                    this.resetAnimation();
+                    this.startDying();
                     collide = true;
                 }
             }

@@ -126,7 +126,7 @@ public class GameScreen extends FullCanvas implements Runnable {
                 case -5:
                 case 8:
                 case 53:
-                    board.jump();
+                    board.shoot();
                     break;
 
                 // Up starts a jump unless the rider is already jumping (3) or dying (0).
@@ -291,10 +291,10 @@ public class GameScreen extends FullCanvas implements Runnable {
                     // Taken before the work, so the sleep below counts work time toward the frame.
                     frameStart = System.currentTimeMillis();
 
-                    board.spawnEnemies();
+                    board.spawnScenery();
                     board.spawnCar();
                     board.spawnHazards();
-                    board.spawnMissile();
+                    board.spawnFuel();
                     board.update();
                     board.tickTimer();
                     board.updateThrottle();

@@ -20,17 +20,17 @@ public class GameWorld {
     public static int lastPhase = 0;
     public int laneX;
     public Vector hazards;
-    public Vector enemies;
+    public Vector scenery;
     public Random random;
     private boolean boostLocked = false;
-    public Drone missile;
+    public Drone fuelCan;
     public int distance;
     public static int phaseCounter = 0;
     public short startY, startX;
     public int hazardCounter;
     public Bomber nearEnemy;
-    public short missileInterval;
-    public int missileCounter;
+    public short fuelInterval;
+    public int fuelCounter;
     public short hazardInterval, enemyInterval;
     /**
      * Static, and grows by one for each frame spent off route. It returns to 940 only in reset
@@ -40,9 +40,9 @@ public class GameWorld {
     public static int throttle = 0;
     public static int throttleMax = 40;
     public static int phaseTicks = 10;
-    private int jumpX;
-    private int jumpY;
-    private boolean jumping;
+    private int fireX;
+    private int fireY;
+    private boolean firing;
     public static int remaining = trackLength;
     public int elapsedSeconds;
     public long now, nextSecondTime;
@@ -68,23 +68,23 @@ public class GameWorld {
         assets = null;
         enemyInterval = 140;
         hazardInterval = 60;
-        missileInterval = 200;
+        fuelInterval = 200;
         hazardCounter = 1;
-        missileCounter = 1;
+        fuelCounter = 1;
         distance = 1;
         rider = null;
         hazards = new Vector(1);
-        enemies = new Vector(4);
+        scenery = new Vector(4);
         nearEnemy = null;
-        missile = null;
+        fuelCan = null;
         elapsedSeconds = 0;
         now = 0;
         nextSecondTime = 0;
         crowdFrame = 0;
         crowdY = 0;
-        jumpX = 0;
-        jumpY = 0;
-        jumping = false;
+        fireX = 0;
+        fireY = 0;
+        firing = false;
 
         random = new Random();
         assets = images;
@@ -197,7 +197,7 @@ public class GameWorld {
         }
         // Off route the throttle drops by 2, but only while the result stays above 0, so a
         // throttle of 2 or less is left as is. On route it climbs by 1 up to throttleMax.
-        if (rider.isOffScreen()) {
+        if (rider.isOffRoute()) {
             trackLength++;
             if (throttle - 2 > 0) {
                 boostLocked = false;
@@ -209,10 +209,10 @@ public class GameWorld {
                 throttle++;
             }
         }
-        if (missile != null) {
-            if (missile.posY > 1200) {
-                if (missile.collideWith(rider)) {
-                    // Hitting the missile takes 10 off elapsedSeconds, so timeLeft rises by 10 at
+        if (fuelCan != null) {
+            if (fuelCan.posY > 1200) {
+                if (fuelCan.collidesWith(rider)) {
+                    // Hitting the fuel can takes 10 off elapsedSeconds, so timeLeft rises by 10 at
                     // the next tick.
                     elapsedSeconds -= 10;
                 }
@@ -220,7 +220,7 @@ public class GameWorld {
         }
         if (nearEnemy != null) {
             if (nearEnemy.posY < 1600 && nearEnemy.posY > 1250) {
-                if (nearEnemy.collideWith(rider)) {
+                if (nearEnemy.collidesWith(rider)) {
                     return;
                 }
             }
@@ -230,41 +230,41 @@ public class GameWorld {
 
     /**
      * Every 30 frames, on difficulty 0 only, adds a roadside sprite. Its x and last argument
-     * depend on the phase; choice2 picks the variant.
+     * depend on the phase; variant picks one of five image sets.
      */
-    public void spawnEnemies() {
+    public void spawnScenery() {
         if (frameCounter % 30 == 0) {
             if (Difficulty.level == 0) {
-                int choice2 = Math.abs(random.nextInt()) % 5;
+                int variant = Math.abs(random.nextInt()) % 5;
                 switch (phase) {
                     case 0:
                         int randomVal1 = Math.abs(random.nextInt()) % 2;
                         switch (randomVal1) {
                             case 0:
-                                enemies.addElement(new AnimatedSprite(90, 110, assets.roadsideImages, -70, choice2));
+                                scenery.addElement(new AnimatedSprite(90, 110, assets.roadsideImages, -70, variant));
                                 break;
                             case 1:
-                                enemies.addElement(new AnimatedSprite(80, 110, assets.roadsideImages, 70, choice2));
+                                scenery.addElement(new AnimatedSprite(80, 110, assets.roadsideImages, 70, variant));
                                 break;
                         }
                         break;
                     case 11:
-                        enemies.addElement(new AnimatedSprite(100, 110, assets.roadsideImages, -100, choice2));
+                        scenery.addElement(new AnimatedSprite(100, 110, assets.roadsideImages, -100, variant));
                         break;
                     case 12:
-                        enemies.addElement(new AnimatedSprite(100, 110, assets.roadsideImages, -100, choice2));
+                        scenery.addElement(new AnimatedSprite(100, 110, assets.roadsideImages, -100, variant));
                         break;
                     case 13:
-                        enemies.addElement(new AnimatedSprite(120, 110, assets.roadsideImages, -130, choice2));
+                        scenery.addElement(new AnimatedSprite(120, 110, assets.roadsideImages, -130, variant));
                         break;
                     case 21:
-                        enemies.addElement(new AnimatedSprite(65, 110, assets.roadsideImages, 100, choice2));
+                        scenery.addElement(new AnimatedSprite(65, 110, assets.roadsideImages, 100, variant));
                         break;
                     case 22:
-                        enemies.addElement(new AnimatedSprite(65, 110, assets.roadsideImages, 100, choice2));
+                        scenery.addElement(new AnimatedSprite(65, 110, assets.roadsideImages, 100, variant));
                         break;
                     case 23:
-                        enemies.addElement(new AnimatedSprite(50, 110, assets.roadsideImages, 130, choice2));
+                        scenery.addElement(new AnimatedSprite(50, 110, assets.roadsideImages, 130, variant));
                         break;
                 }
             }
@@ -286,9 +286,9 @@ public class GameWorld {
         }
     }
 
-    public void spawnMissile() {
-        if (missileCounter % missileInterval == 0 && phase == 0) {
-            missile = new Drone(80, 100, assets.fuelImages, 60);
+    public void spawnFuel() {
+        if (fuelCounter % fuelInterval == 0 && phase == 0) {
+            fuelCan = new Drone(80, 100, assets.fuelImages, 60);
         }
     }
 
@@ -343,19 +343,19 @@ public class GameWorld {
             g.drawImage(assets.finishImages[imageIndex], 88, crowdY, 3);
         }
 
-        for (short i = 0; i < enemies.size(); i++) {
-            Sprite enemy = (Sprite) enemies.elementAt(i);
-            enemy.draw(g);
+        for (short i = 0; i < scenery.size(); i++) {
+            Sprite item = (Sprite) scenery.elementAt(i);
+            item.draw(g);
         }
         for (short i = 0; i < hazards.size(); i++) {
             Sprite hazard = (Sprite) hazards.elementAt(i);
             hazard.draw(g);
         }
-        if (missile != null) {
-            missile.draw(g);
+        if (fuelCan != null) {
+            fuelCan.draw(g);
         }
-        if (jumping) {
-            g.drawImage(ImageLoader.fireImage, jumpX, jumpY, 20);
+        if (firing) {
+            g.drawImage(ImageLoader.fireImage, fireX, fireY, 20);
         }
         // An enemy below y 150 pixels is drawn after the rider, so it appears in front.
         if (nearEnemy != null) {
@@ -365,7 +365,7 @@ public class GameWorld {
             } else {
                 nearEnemy.draw(g);
                 if (nearEnemy.alive && rider.alive) {
-                    // The same window as jump(): rider x from enemy x - 10 to enemy x + 5 pixels.
+                    // The same window as shoot(): rider x from enemy x - 10 to enemy x + 5 pixels.
                     if (rider.posX / 10 >= nearEnemy.posX / 10 - 10
                             && rider.posX / 10 <= nearEnemy.posX / 10 + 5) {
                         if (nearEnemy.posY < 1100) {
@@ -457,12 +457,12 @@ public class GameWorld {
             }
 
         }
-        for (short i = 0; i < enemies.size(); i++) {
+        for (short i = 0; i < scenery.size(); i++) {
 
-            Sprite enemy = (Sprite) enemies.elementAt(i);
-            short enemyUpdateStatus = (short) enemy.update();
+            Sprite item = (Sprite) scenery.elementAt(i);
+            short enemyUpdateStatus = (short) item.update();
             if (enemyUpdateStatus != 0) {
-                enemies.removeElement(enemy);
+                scenery.removeElement(item);
                 i--;
             }
         }
@@ -474,24 +474,24 @@ public class GameWorld {
             nearEnemy.velocityY += (throttle / 20);
             int enemyUpdateStatus = nearEnemy.update();
             if (enemyUpdateStatus != 0) {
-                nearEnemy.resetAnimation();
+                nearEnemy.startDying();
             }
         }
-        if (missile != null) {
-            missile.update();
+        if (fuelCan != null) {
+            fuelCan.update();
         }
         // The fire effect rises 10 pixels per frame and ends once it reaches y 110.
-        if (jumpY > 110) {
-            jumpY -= 10;
+        if (fireY > 110) {
+            fireY -= 10;
         } else {
-            jumping = false;
-            jumpY = 0;
-            jumpX = 0;
+            firing = false;
+            fireY = 0;
+            fireX = 0;
         }
         distance++;
         frameCounter++;
         hazardCounter++;
-        missileCounter++;
+        fuelCounter++;
         return status;
     }
 
@@ -517,15 +517,15 @@ public class GameWorld {
         nextSecondTime = 0;
         rider = null;
 
-        missile = null;
+        fuelCan = null;
 
         nearEnemy = null;
 
         if (!hazards.isEmpty()) {
             hazards.removeAllElements();
         }
-        if (!enemies.isEmpty()) {
-            enemies.removeAllElements();
+        if (!scenery.isEmpty()) {
+            scenery.removeAllElements();
         }
         System.gc();
 
@@ -560,7 +560,7 @@ public class GameWorld {
         throttle = 0;
         throttleMax = 40;
         hazardCounter = 1;
-        missileCounter = 1;
+        fuelCounter = 1;
         frameCounter = 1;
         clearWorld();
 
@@ -572,25 +572,25 @@ public class GameWorld {
      * A rider lined up with nearEnemy destroys it for 100 points and plays the lose sound.
      * Otherwise it starts one fire effect at the rider, unless one is already running.
      */
-    public void jump() {
+    public void shoot() {
         if (nearEnemy != null) {
             if (rider.posX / 10 >= nearEnemy.posX / 10 - 10
                     && rider.posX / 10 <= nearEnemy.posX / 10 + 5) {
                 GameScreen.instance.sound.playLose();
-                nearEnemy.resetAnimation();
+                nearEnemy.startDying();
                 HighScoreStore.addScore((short)100);
             } else {
-                if (!jumping) {
-                    jumping = true;
-                    jumpX = rider.posX / 10 + 12;
-                    jumpY = rider.posY / 10;
+                if (!firing) {
+                    firing = true;
+                    fireX = rider.posX / 10 + 12;
+                    fireY = rider.posY / 10;
                 }
             }
         } else {
-            if (!jumping) {
-                jumping = true;
-                jumpX = rider.posX / 10 + 12;
-                jumpY = rider.posY / 10;
+            if (!firing) {
+                firing = true;
+                fireX = rider.posX / 10 + 12;
+                fireY = rider.posY / 10;
             }
         }
     }

@@ -17,7 +17,7 @@ public class PlayerBike extends Sprite {
 	 * Positions are in tenths of a pixel. Only phases 0, 11 and 21 can put the rider off route:
 	 * phase 11 checks the right side only, phase 21 the left side only.
 	 */
-	public boolean isOffScreen() {
+	public boolean isOffRoute() {
 		
 		boolean offRoute = false;
 		switch (GameWorld.phase) {
@@ -48,10 +48,10 @@ public class PlayerBike extends Sprite {
 			&& Math.abs(s.posY + s.height / 2 - (this.posY + this.height / 2)) <= (this.height + s.height) / 2) {
 				lives--;
 				if (lives <= 0) {
-					this.resetAnimation();
+					this.startDying();
 				}
 				if (s.lives == 0) {
-					s.resetAnimation();
+					s.startDying();
 				}
 				status = true;
 			}

@@ -57,7 +57,7 @@ public class Sprite {
         this.setBounds(minX * 10, minY * 10, maxX * 10, maxY * 10);
     }
 
-    public void resetAnimation() {
+    public void startDying() {
         this.state = 0;
         this.frame = 0;
     }

@@ -98,9 +98,9 @@ public class RaceJobsTest extends GameHarness {
     public void job07FuelCanAddsTenSeconds() {
         waitForCalmRoad();
         placeRider(140);
-        onGameThread(() -> board().missileCounter = board().missileInterval);
-        waitFor("a fuel can", () -> board().missile != null);
-        Drone can = board().missile;
+        onGameThread(() -> board().fuelCounter = board().fuelInterval);
+        waitFor("a fuel can", () -> board().fuelCan != null);
+        Drone can = board().fuelCan;
         int elapsed = board().elapsedSeconds;
         int timeLeft = GameWorld.timeLeft;
         waitFor("the can caught", () -> can.state == 0, 3000);

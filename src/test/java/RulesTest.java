@@ -88,7 +88,7 @@ public class RulesTest {
     @Test
     public void dyingLastsDelayPlusOneUpdates() {
         Sprite sprite = new Sprite(10, 10, true, null, 0, 5, 5, 1, 4, 0, 0, 20, 20);
-        sprite.resetAnimation();
+        sprite.startDying();
         for (int i = 0; i < 4; i++) {
             sprite.update();
         }
@@ -113,9 +113,9 @@ public class RulesTest {
     public void enemyBikerCrashesTheRiderAndRidesOn() {
         PlayerBike rider = new PlayerBike(25, 142, null);
         Bomber enemy = new Bomber(100, 130, null, 0);
-        assertFalse(enemy.collideWith(rider));
+        assertFalse(enemy.collidesWith(rider));
         enemy = new Bomber(30, 130, null, 0);
-        assertTrue(enemy.collideWith(rider));
+        assertTrue(enemy.collidesWith(rider));
         assertEquals(0, rider.state);
         assertEquals(1, enemy.state);
     }
@@ -124,11 +124,11 @@ public class RulesTest {
     public void fuelCanIsCaughtOnceAndLeavesTheRiderAlone() {
         PlayerBike rider = new PlayerBike(25, 142, null);
         Drone can = new Drone(40, 125, null, 0);
-        assertTrue(can.collideWith(rider));
+        assertTrue(can.collidesWith(rider));
         assertEquals(0, can.state);
         assertEquals(1, rider.state);
         assertEquals(0, rider.lives);
-        assertFalse(can.collideWith(rider));
+        assertFalse(can.collidesWith(rider));
     }
 
     @Test

@@ -8,13 +8,13 @@ public class AnimatedSprite extends Sprite {
 
     int variant = 0;
 
-    public AnimatedSprite(int px, int py, Image[] imagesIn, int dx, int tier) {
-        super(px, py, true, imagesIn, 1, 10, 10, 1, 0, -10, -10, 176, 208);
+    public AnimatedSprite(int posX, int posY, Image[] frames, int speedX, int variant) {
+        super(posX, posY, true, frames, 1, 10, 10, 1, 0, -10, -10, 176, 208);
         this.velocityY = 15;
-        // The cast keeps only the low 16 bits of dx.
-        this.velocityX = (short) dx;
-        this.variant = tier;
-        resetState();
+        // The cast keeps only the low 16 bits of speedX.
+        this.velocityX = (short) speedX;
+        this.variant = variant;
+        initFrames();
     }
 
     public void draw(Graphics g) {
@@ -29,7 +29,7 @@ public class AnimatedSprite extends Sprite {
                     if (0 == walkStart) {
                         imageNumber = 0;
                     } else {
-                        // After resetState walkStart is 0, so this state shows image 0.
+                        // After initFrames walkStart is 0, so this state shows image 0.
                         imageNumber = frame % walkStart;
                     }
                     break;
@@ -68,7 +68,7 @@ public class AnimatedSprite extends Sprite {
         }
     }
 
-    private void resetState() {
+    private void initFrames() {
         walkStart = 0;
         walkCount = 0;
         frameCount = 3;

@@ -7,8 +7,8 @@ import javax.microedition.lcdui.Image;
  */
 public class Bomber extends Sprite {
 
-    public Bomber(int posX, int posY, Image[] bikeFrames, int speedX) {
-        super(posX, posY, true, bikeFrames, 1, 42, 52, 1, 4, -10, 90, 166, 208);
+    public Bomber(int posX, int posY, Image[] frames, int speedX) {
+        super(posX, posY, true, frames, 1, 42, 52, 1, 4, -10, 90, 166, 208);
         this.velocityY = 0;
         this.velocityX = (short) speedX;
         initFrames();

@@ -7,8 +7,8 @@ import javax.microedition.lcdui.Image;
  */
 public class Drone extends Sprite {
 
-    public Drone(int posX, int posY, Image[] bikeFrames, int speedX) {
-        super(posX, posY, true, bikeFrames, 1, 26, 40, 1, 0, -10, -10, 196, 228);
+    public Drone(int posX, int posY, Image[] frames, int speedX) {
+        super(posX, posY, true, frames, 1, 26, 40, 1, 0, -10, -10, 196, 228);
         this.velocityY = 15;
         this.velocityX = (short) speedX;
         initFrames();

@@ -9,7 +9,7 @@ public class PlayerBike extends Sprite {
 	
 	public PlayerBike(int startX, int startY, Image[] theImages) {
 		super(startX, startY, true, theImages, 1, 55, 52, 0, 2, -20, 0,  140, 208);
-		initDefaults();
+		initFrames();
 		this.velocityY = 0;
 	}
 	
@@ -112,7 +112,7 @@ public class PlayerBike extends Sprite {
 		}
 	}
 
-	private void initDefaults() {
+	private void initFrames() {
 	    this.walkStart = 3;
 	    this.walkCount = 1;
 	    this.frameCount = 6;

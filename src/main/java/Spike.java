@@ -6,8 +6,8 @@ import javax.microedition.lcdui.Image;
  */
 public class Spike extends Sprite {
 
-    public Spike(int posX, int posY, Image[] bikeFrames, int speedX) {
-        super(posX, posY, true, bikeFrames, 1, 58, 14, 1, 0, -10, -10, 166, 208);
+    public Spike(int posX, int posY, Image[] frames, int speedX) {
+        super(posX, posY, true, frames, 1, 58, 14, 1, 0, -10, -10, 166, 208);
         this.velocityY = 0;
         this.velocityX = (short) speedX;
         initFrames();

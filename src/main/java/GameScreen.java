@@ -5,8 +5,9 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * Canvas that runs the game as a state machine. Each run() call performs one step for the current
- * state, then requeues itself with callSerially until stopped is set. State codes: 0 title, 1
- * loading, 2 init, 3 running, 4 level complete, 5 crash, 6 countdown, 7 game over, 8 paused.
+ * state, then requeues itself with callSerially until stopped is set. State codes: 0 pause
+ * screen, 1 loading, 2 init, 3 running, 4 level complete, 5 crash, 6 countdown, 7 game over, 8
+ * paused (menu).
  */
 public class GameScreen extends FullCanvas implements Runnable {
 
@@ -151,8 +152,8 @@ public class GameScreen extends FullCanvas implements Runnable {
                     }
                     break;
 
-                // The right soft key toggles the title screen. Leaving the title returns to the
-                // saved state, except that a saved pause resumes straight into RUNNING.
+                // The right soft key toggles the pause screen. Leaving it returns to the
+                // saved state, except that a paused menu resumes straight into RUNNING.
                 case -7:
                     if (state != 0) {
                         previousState = state;
@@ -237,8 +238,8 @@ public class GameScreen extends FullCanvas implements Runnable {
         try {
             // Any exception in a step is logged below, and the loop still repaints and requeues.
             switch (state) {
-                case 0: // TITLE
-                    scene.drawTitle();
+                case 0: // PAUSE SCREEN
+                    scene.drawPause();
                     break;
 
                 case 1: { // LOADING
@@ -269,7 +270,7 @@ public class GameScreen extends FullCanvas implements Runnable {
                         scene.drawProgress(tick);
                         stage.loadImages(tick);
                     } else {
-                        scene.drawCrashFrame();
+                        scene.drawTitleFrame();
                     }
                     break;
                 }
@@ -283,7 +284,8 @@ public class GameScreen extends FullCanvas implements Runnable {
 
                 case 3: { // RUNNING
                     // State 8 resumes only once this flag is false. Clearing it here drops a
-                    // request left over when RUNNING is entered from the title after a pause.
+                    // request left over when RUNNING is entered from the pause screen after the
+                    // paused menu.
                     if (pauseRequested) {
                         pauseRequested = false;
                     }
@@ -357,7 +359,7 @@ public class GameScreen extends FullCanvas implements Runnable {
                     break;
                 }
 
-                case 4: { // STRIKE (level complete)
+                case 4: { // LEVEL COMPLETE
                     try {
                         // Each step lasts at least 200 ms: 9 logo steps, then 10 score steps, then
                         // it waits for the left soft key.
@@ -369,7 +371,7 @@ public class GameScreen extends FullCanvas implements Runnable {
                     tick++;
 
                     if (tick < 10) {
-                        scene.drawLogo();
+                        scene.drawWellDone();
                     } else if (tick < 20) {
                         // Called on each of the 10 score steps. For example, a score of 437 passes
                         // 43.
@@ -394,7 +396,7 @@ public class GameScreen extends FullCanvas implements Runnable {
                     break;
                 }
 
-                case 5: { // FAILED (crash)
+                case 5: { // CRASH
                     try {
                         Thread.sleep(100);
                     } catch (Exception exc) {
@@ -409,7 +411,7 @@ public class GameScreen extends FullCanvas implements Runnable {
                         board.tickTimer();
                         scene.drawGame(0);
                         scene.flushBuffer();
-                        scene.drawLabel(tick);
+                        scene.drawHitRider(tick);
                         scene.drawGauge();
                     } else {
                         HighScoreStore.saveScore(HighScoreStore.getCurrentScore(), "me");
@@ -420,7 +422,7 @@ public class GameScreen extends FullCanvas implements Runnable {
                     break;
                 }
 
-                case 6: // READY (countdown)
+                case 6: // COUNTDOWN
                     // There is no sleep here, so the 25-step countdown is paced only by the
                     // callSerially cycle.
                     tick++;
@@ -454,7 +456,7 @@ public class GameScreen extends FullCanvas implements Runnable {
                             scene.drawScoreDigits();
                         }
                         if (gameOverReason == 21) {
-                            scene.drawLogo();
+                            scene.drawWellDone();
                         }
                     } else if (tick < 20) {
                         try {
@@ -469,7 +471,7 @@ public class GameScreen extends FullCanvas implements Runnable {
                             scene.drawScore();
                             scene.flushBuffer();
                         } else {
-                            scene.drawIntro(gameOverReason);
+                            scene.drawGameOver(gameOverReason);
                         }
                     } else if (tick < 30) {
                         try {
@@ -479,7 +481,7 @@ public class GameScreen extends FullCanvas implements Runnable {
                             scene.drawScoreDigits();
                         }
                         scene.drawFrontBuffer();
-                        scene.drawIntro(gameOverReason);
+                        scene.drawGameOver(gameOverReason);
                     } else {
                         HighScoreStore.saveScore(HighScoreStore.getCurrentScore(), "me");
                         score = 0;
@@ -497,7 +499,7 @@ public class GameScreen extends FullCanvas implements Runnable {
                     break;
                 }
 
-                case 8: // PAUSED
+                case 8: // PAUSED (menu)
                     try {
                         Thread.sleep(20);
                     } catch (Exception exc) {
@@ -510,7 +512,7 @@ public class GameScreen extends FullCanvas implements Runnable {
                         state = previousState;
                     }
 
-                    scene.drawCrashFrame();
+                    scene.drawTitleFrame();
                     scene.drawMenu();
                     menu.scrollMenu();
                     break;

@@ -315,16 +315,16 @@ public class Renderer {
   }
 
   /**
-   * Draws a static scene with the gauge. Phase 21 overlays gameOverImage, 22 overlays noFuelImage,
-   * and any other phase adds nothing. animFrame is not advanced here.
+   * Draws a static scene with the gauge. Reason 21 overlays gameOverImage, 22 overlays noFuelImage,
+   * and any other reason adds nothing. animFrame is not advanced here.
    */
-  public void drawIntro(int phase) {
+  public void drawGameOver(int reason) {
       graphics.drawImage(GameScreen.instance.stage.skyImage, 0, 0, Graphics.TOP | Graphics.LEFT);
       graphics.drawImage(GameScreen.instance.stage.grassImages[animFrame % 2], 0, groundY, Graphics.TOP | Graphics.LEFT);
       graphics.drawImage(GameScreen.instance.stage.backdropImage, scrollX / 10, groundY, Graphics.BOTTOM | Graphics.LEFT);
       graphics.drawImage(ImageLoader.roadImages[animFrame % 2], 0, groundY, Graphics.TOP | Graphics.LEFT);
       drawGauge();
-      switch (phase) {
+      switch (reason) {
           case 21:
               graphics.drawImage(ImageLoader.gameOverImage, (GameScreen.screenWidth / 2),
                       (GameScreen.screenHeight / 2), Graphics.VCENTER | Graphics.HCENTER);
@@ -341,7 +341,7 @@ public class Renderer {
    * Blocks 150 ms per call, then draws a full play frame. drawGame also advances animFrame and may
    * scroll.
    */
-  public void drawCountdown(int phaseCounter) {
+  public void drawCountdown(int tick) {
 		try{
 
 				Thread.sleep(150);
@@ -356,16 +356,16 @@ public class Renderer {
     drawForeground();
     drawGauge();
     // Each countdown image lasts five ticks; from 20 on, no overlay is drawn.
-    if (phaseCounter < 5) {
+    if (tick < 5) {
         graphics.drawImage(ImageLoader.countdownImages[0], (GameScreen.screenWidth / 2),
                 (GameScreen.screenHeight / 2), Graphics.VCENTER | Graphics.HCENTER);
-    } else if (phaseCounter < 10) {
+    } else if (tick < 10) {
         graphics.drawImage(ImageLoader.countdownImages[1], (GameScreen.screenWidth / 2),
                 (GameScreen.screenHeight / 2), Graphics.VCENTER | Graphics.HCENTER);
-    } else if (phaseCounter < 15) {
+    } else if (tick < 15) {
         graphics.drawImage(ImageLoader.countdownImages[2], (GameScreen.screenWidth / 2),
                 (GameScreen.screenHeight / 2), Graphics.VCENTER | Graphics.HCENTER);
-    } else if (phaseCounter < 20) {
+    } else if (tick < 20) {
         graphics.drawImage(ImageLoader.countdownImages[3], (GameScreen.screenWidth / 2),
                 (GameScreen.screenHeight / 2), Graphics.VCENTER | Graphics.HCENTER);
     }
@@ -423,7 +423,7 @@ public class Renderer {
    * Advances animFrame and blocks 100 ms, like drawGame in state 8. Nothing scrolls here, so the
    * backdrop is drawn once at scrollX / 10 without tiling.
    */
-  public void drawCrashFrame() {
+  public void drawTitleFrame() {
 	animFrame++;
 	try{
 
@@ -462,7 +462,7 @@ public class Renderer {
 	drawGauge();
   }
 
-  public void drawTitle() {
+  public void drawPause() {
 
     graphics.drawImage(ImageLoader.pauseImage ,
             (GameScreen.screenWidth / 2),
@@ -493,14 +493,14 @@ public class Renderer {
     } while (tempScore > 0);
   }
 
-  public void drawLabel(int offset) {
+  public void drawHitRider(int offset) {
     graphics.drawImage(ImageLoader.guyHitImage,
         (GameScreen.screenWidth / 2), 
         (GameScreen.screenHeight / 2) + 50 + offset, 
         Graphics.VCENTER | Graphics.HCENTER);
   }
 
-  public void drawLogo() {
+  public void drawWellDone() {
     graphics.drawImage(ImageLoader.wellDoneImage,
             (GameScreen.screenWidth / 2) ,
             (GameScreen.screenHeight / 2),

@@ -24,7 +24,7 @@ public class GameScreen extends FullCanvas implements Runnable {
     public SoundPlayer sound;
     public GameWorld board;
     public MainMenu menu;
-    public ImageLoader stage;
+    public ImageLoader images;
 
     /**
      * Counts steps spent in the current state; most transitions reset it to 0.
@@ -253,11 +253,11 @@ public class GameScreen extends FullCanvas implements Runnable {
                     // reuse them.
                     if (firstRun) {
                         tick = 0;
-                        stage = new ImageLoader();
-                        board = new GameWorld(stage, screenWidth, screenHeight);
+                        images = new ImageLoader();
+                        board = new GameWorld(images, screenWidth, screenHeight);
                         sound = new SoundPlayer();
                         menu  = new MainMenu();
-                        stage.loadImages(tick);
+                        images.loadImages(tick);
                         sound.playIntro();
                         firstRun = false;
                     }
@@ -268,7 +268,7 @@ public class GameScreen extends FullCanvas implements Runnable {
                     if (tick < 10) {
                         tick++;
                         scene.drawProgress(tick);
-                        stage.loadImages(tick);
+                        images.loadImages(tick);
                     } else {
                         scene.drawTitleFrame();
                     }
@@ -381,7 +381,7 @@ public class GameScreen extends FullCanvas implements Runnable {
                         scene.flushBuffer();
                     } else if (exitRequested) {
                         Difficulty.nextLevel();
-                        stage.loadBackground();
+                        images.loadBackground();
                         HighScoreStore.saveScore(HighScoreStore.getCurrentScore(), "me");
                         score    = 0;
                         scene.resetState();
@@ -490,8 +490,8 @@ public class GameScreen extends FullCanvas implements Runnable {
                         Difficulty.resetLevel();
                         state         = 1;
                         previousState = 7;
-                        stage.loadTitle();
-                        stage.loadBackground();
+                        images.loadTitle();
+                        images.loadBackground();
                         scene.resetState();
                         board.restart();
                         System.gc();

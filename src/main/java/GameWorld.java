@@ -369,10 +369,10 @@ public class GameWorld {
                     if (rider.posX / 10 >= nearEnemy.posX / 10 - 10
                             && rider.posX / 10 <= nearEnemy.posX / 10 + 5) {
                         if (nearEnemy.posY < 1100) {
-                            g.drawImage(ImageLoader.kavenetImage, nearEnemy.posX / 10,
+                            g.drawImage(ImageLoader.sightImage, nearEnemy.posX / 10,
                                     nearEnemy.posY / 10, 20);
                         } else {
-                            g.drawImage(ImageLoader.kavenetImage, nearEnemy.posX / 10 + 5,
+                            g.drawImage(ImageLoader.sightImage, nearEnemy.posX / 10 + 5,
                                     nearEnemy.posY / 10 + 10, 20);
                         }
                     }

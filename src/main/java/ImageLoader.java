@@ -18,7 +18,7 @@ public class ImageLoader {
     public static Image[] digitImages = new Image[10];
     public static Image numbersImage;
     public static Image gameOverImage;
-    public static Image kavenetImage;
+    public static Image sightImage;
     public static Image noFuelImage;
     public static Image fireImage;
     public static Image bigMenuImage;
@@ -88,7 +88,7 @@ public class ImageLoader {
                     loadBackground();
                     cellImage = Image.createImage("/cellfun.png");
                     roadStartImage = Image.createImage("/roadStart1.png");
-                    kavenetImage = Image.createImage("/kavenet.png");
+                    sightImage = Image.createImage("/kavenet.png");
                     fuelImages[0] = Image.createImage("/fuel1.png");
                     fuelImages[1] = Image.createImage("/fuel2.png");
                     fuelImages[2] = Image.createImage("/fuel3.png");

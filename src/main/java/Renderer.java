@@ -88,17 +88,17 @@ public class Renderer {
         // Advanced once per frame so the two-frame grass, road, bush and eshImages animations
         // alternate.
         animFrame++;
-    graphics.drawImage(GameScreen.instance.stage.skyImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+    graphics.drawImage(GameScreen.instance.images.skyImage, 0, 0, Graphics.TOP | Graphics.LEFT);
         // the backdrop is tiled in 176 px wide copies
         tileOffset = (scrollX/10) % 176;
         // Java's % keeps the sign, so tileOffset lies between -175 and 175. The three copies at
         // offset-176, offset and offset+176 cover x from offset-176 to offset+352. Example:
         // scrollX 1800 gives 180 % 176 = 4, so the copies sit at -172, 4 and 180.
-        graphics.drawImage(GameScreen.instance.stage.backdropImage, tileOffset, groundY, Graphics.BOTTOM | Graphics.LEFT);
-        graphics.drawImage(GameScreen.instance.stage.backdropImage, tileOffset - 176, groundY, Graphics.BOTTOM | Graphics.LEFT);
-        graphics.drawImage(GameScreen.instance.stage.backdropImage, tileOffset + 176, groundY, Graphics.BOTTOM | Graphics.LEFT);
+        graphics.drawImage(GameScreen.instance.images.backdropImage, tileOffset, groundY, Graphics.BOTTOM | Graphics.LEFT);
+        graphics.drawImage(GameScreen.instance.images.backdropImage, tileOffset - 176, groundY, Graphics.BOTTOM | Graphics.LEFT);
+        graphics.drawImage(GameScreen.instance.images.backdropImage, tileOffset + 176, groundY, Graphics.BOTTOM | Graphics.LEFT);
         // The backdrop ends at groundY (bottom anchor) and the grass starts there (top anchor).
-        graphics.drawImage(GameScreen.instance.stage.grassImages[animFrame % 2], 0, groundY, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(GameScreen.instance.images.grassImages[animFrame % 2], 0, groundY, Graphics.TOP | Graphics.LEFT);
 
         //draw Road
 
@@ -319,9 +319,9 @@ public class Renderer {
    * and any other reason adds nothing. animFrame is not advanced here.
    */
   public void drawGameOver(int reason) {
-      graphics.drawImage(GameScreen.instance.stage.skyImage, 0, 0, Graphics.TOP | Graphics.LEFT);
-      graphics.drawImage(GameScreen.instance.stage.grassImages[animFrame % 2], 0, groundY, Graphics.TOP | Graphics.LEFT);
-      graphics.drawImage(GameScreen.instance.stage.backdropImage, scrollX / 10, groundY, Graphics.BOTTOM | Graphics.LEFT);
+      graphics.drawImage(GameScreen.instance.images.skyImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+      graphics.drawImage(GameScreen.instance.images.grassImages[animFrame % 2], 0, groundY, Graphics.TOP | Graphics.LEFT);
+      graphics.drawImage(GameScreen.instance.images.backdropImage, scrollX / 10, groundY, Graphics.BOTTOM | Graphics.LEFT);
       graphics.drawImage(ImageLoader.roadImages[animFrame % 2], 0, groundY, Graphics.TOP | Graphics.LEFT);
       drawGauge();
       switch (reason) {
@@ -433,12 +433,12 @@ public class Renderer {
 			System.out.println("error in drawBG delay e = "+e.toString());
 	}
 	graphics.drawImage(
-					GameScreen.instance.stage.skyImage, 
+					GameScreen.instance.images.skyImage, 
 					0, 0, 
 					Graphics.TOP | Graphics.LEFT);
 	// y 110 equals groundY, which this class never changes.
 	graphics.drawImage(
-					GameScreen.instance.stage.grassImages[animFrame % 2], 
+					GameScreen.instance.images.grassImages[animFrame % 2], 
 					0, 
 					(110), 
 					Graphics.TOP | Graphics.LEFT);
@@ -448,13 +448,13 @@ public class Renderer {
 					groundY, 
 					Graphics.TOP | Graphics.LEFT);
 	graphics.drawImage(
-					GameScreen.instance.stage.backdropImage, 
+					GameScreen.instance.images.backdropImage, 
 					scrollX / 10, 
 					groundY, 
 					Graphics.BOTTOM | Graphics.LEFT);
 
 	graphics.drawImage(
-					GameScreen.instance.stage.titleImage, 
+					GameScreen.instance.images.titleImage, 
 					(GameScreen.screenWidth / 2), 
 					(GameScreen.screenHeight / 2) - 55, 
 					Graphics.VCENTER | Graphics.HCENTER);
@@ -509,9 +509,9 @@ public class Renderer {
    
   public void drawBackground() {
 
-    graphics.drawImage(GameScreen.instance.stage.skyImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+    graphics.drawImage(GameScreen.instance.images.skyImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 
-    graphics.drawImage(GameScreen.instance.stage.grassImages[animFrame % 2], 0, groundY, Graphics.TOP | Graphics.LEFT);
+    graphics.drawImage(GameScreen.instance.images.grassImages[animFrame % 2], 0, groundY, Graphics.TOP | Graphics.LEFT);
 
     drawGauge();
   }

@@ -19,7 +19,7 @@ public class LevelJobsTest extends GameHarness {
     public void job09FinishAddsTimeLeftAndStartsTheNextLevel() {
         startGame();
         startRace();
-        Image backdrop = GameScreen.instance.stage.backdropImage;
+        Image backdrop = GameScreen.instance.images.backdropImage;
         onGameThread(() -> board().distance = GameWorld.trackLength - 3);
         waitFor("the level complete screen", () -> GameScreen.state == 4);
         int score = HighScoreStore.getCurrentScore();
@@ -30,7 +30,7 @@ public class LevelJobsTest extends GameHarness {
         press(SOFT_LEFT);
         waitFor("the next level", () -> GameScreen.state == 3);
         assertEquals(1, Difficulty.getLevel());
-        assertNotSame(backdrop, GameScreen.instance.stage.backdropImage);
+        assertNotSame(backdrop, GameScreen.instance.images.backdropImage);
         assertNotNull(ImageLoader.eshImages[1]);
         assertTrue(board().distance < 100);
     }

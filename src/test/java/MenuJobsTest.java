@@ -19,7 +19,7 @@ public class MenuJobsTest extends GameHarness {
         startGame();
         assertEquals(1, GameScreen.state);
         assertEquals(10, GameScreen.instance.tick);
-        assertNotNull(GameScreen.instance.stage.titleImage);
+        assertNotNull(GameScreen.instance.images.titleImage);
         assertNotNull(ImageLoader.bigButtonImages[5]);
         assertNotNull(ImageLoader.wellDoneImage);
         assertEquals(1, printedCount(INTRO_SOUND));

@@ -82,8 +82,8 @@ public class GameScreen extends FullCanvas implements Runnable {
             switch (key) {
                 // Left arrow, the LEFT game action and the 4 key.
                 case -3:
-                case 2:
-                case 52:
+                case LEFT:
+                case KEY_NUM4:
                     short s1 = board.rider.state;
                     // Steering is ignored mid-jump, so a jump keeps the horizontal velocity it
                     // started with.
@@ -106,8 +106,8 @@ public class GameScreen extends FullCanvas implements Runnable {
                     break;
 
                 case -4:
-                case 5:
-                case 54:
+                case RIGHT:
+                case KEY_NUM6:
                     short s2 = board.rider.state;
                     if (s2 != 3) {
                         if (GameWorld.phase == 11
@@ -125,15 +125,15 @@ public class GameScreen extends FullCanvas implements Runnable {
                     break;
 
                 case -5:
-                case 8:
-                case 53:
+                case FIRE:
+                case KEY_NUM5:
                     board.shoot();
                     break;
 
                 // Up starts a jump unless the rider is already jumping (3) or dying (0).
                 case -1:
-                case 1:
-                case 50:
+                case UP:
+                case KEY_NUM2:
                     if (board.rider.state != 3 && board.rider.state != 0) {
                         board.rider.state = 3;
                     }
@@ -209,14 +209,14 @@ public class GameScreen extends FullCanvas implements Runnable {
         switch (key) {
             case -4:
             case -3:
-            case 2:
-            case 5:
-            case 52:
-            case 54:
+            case LEFT:
+            case RIGHT:
+            case KEY_NUM4:
+            case KEY_NUM6:
                 keyPressed(key);
                 break;
 
-            case 53:
+            case KEY_NUM5:
                 if (armed) {
                     armed = false;
                 }

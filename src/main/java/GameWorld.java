@@ -340,7 +340,7 @@ public class GameWorld {
                 imageIndex = 3;
                 crowdY = 165;
             }
-            g.drawImage(assets.finishImages[imageIndex], 88, crowdY, 3);
+            g.drawImage(assets.finishImages[imageIndex], 88, crowdY, Graphics.HCENTER | Graphics.VCENTER);
         }
 
         for (short i = 0; i < scenery.size(); i++) {
@@ -355,7 +355,7 @@ public class GameWorld {
             fuelCan.draw(g);
         }
         if (firing) {
-            g.drawImage(ImageLoader.fireImage, fireX, fireY, 20);
+            g.drawImage(ImageLoader.fireImage, fireX, fireY, Graphics.TOP | Graphics.LEFT);
         }
         // An enemy below y 150 pixels is drawn after the rider, so it appears in front.
         if (nearEnemy != null) {
@@ -370,10 +370,10 @@ public class GameWorld {
                             && rider.posX / 10 <= nearEnemy.posX / 10 + 5) {
                         if (nearEnemy.posY < 1100) {
                             g.drawImage(ImageLoader.sightImage, nearEnemy.posX / 10,
-                                    nearEnemy.posY / 10, 20);
+                                    nearEnemy.posY / 10, Graphics.TOP | Graphics.LEFT);
                         } else {
                             g.drawImage(ImageLoader.sightImage, nearEnemy.posX / 10 + 5,
-                                    nearEnemy.posY / 10 + 10, 20);
+                                    nearEnemy.posY / 10 + 10, Graphics.TOP | Graphics.LEFT);
                         }
                     }
                 }

@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -87,20 +88,20 @@ public class MainMenu {
 		lastKey = key;
 		switch(lastKey) {
 		case -4:
-		case 54:
+		case Canvas.KEY_NUM6:
 			if (screenState == 0) scrollStep = -25;
 			break;
 		case -3:
-		case 52:
+		case Canvas.KEY_NUM4:
 			if (screenState == 0) scrollStep = 25;
 			break;
 		case -2:
-		case 56:
+		case Canvas.KEY_NUM8:
 			if (screenState == 2)
 				if (helpY > -32) helpY = helpY - 20;
 			break;
 		case -1:
-		case 50:
+		case Canvas.KEY_NUM2:
 			if (screenState == 2)
 				if (helpY < 8) helpY = helpY + 20;
 			break;
@@ -114,7 +115,7 @@ public class MainMenu {
 			break;
 		case -6:
 		case -5:
-		case 8:
+		case Canvas.FIRE:
 			switch (screenState) {
 			case 3:
 				// Overwrites the stored record with score 0 and an empty name.
@@ -164,76 +165,75 @@ public class MainMenu {
 		g.setFont(menuFont);
 		switch(screenState) {
 		case 0:
-	    // Anchor 3 is HCENTER | VCENTER, so the slot x values are image centres. Anchor 20, used
-	    // below, is TOP | LEFT.
-	    g.drawImage(ImageLoader.smallButtonImages[(selectedIndex - 2) % 6], slotFarLeftX, menuY, 3);
-	    g.drawImage(ImageLoader.smallButtonImages[(selectedIndex - 1) % 6], slotLeftX, menuY, 3);
-	    g.drawImage(ImageLoader.bigButtonImages[selectedIndex % 6], slotCenterX, menuY, 3);
-	    g.drawImage(ImageLoader.smallButtonImages[(selectedIndex + 1) % 6], slotRightX, menuY, 3);
-	    g.drawImage(ImageLoader.smallButtonImages[(selectedIndex + 2) % 6], slotFarRightX, menuY, 3);
-	    g.drawImage(ImageLoader.selectButtonImage, 4, 188, 20);
+	    // The slot x values are image centres.
+	    g.drawImage(ImageLoader.smallButtonImages[(selectedIndex - 2) % 6], slotFarLeftX, menuY, Graphics.HCENTER | Graphics.VCENTER);
+	    g.drawImage(ImageLoader.smallButtonImages[(selectedIndex - 1) % 6], slotLeftX, menuY, Graphics.HCENTER | Graphics.VCENTER);
+	    g.drawImage(ImageLoader.bigButtonImages[selectedIndex % 6], slotCenterX, menuY, Graphics.HCENTER | Graphics.VCENTER);
+	    g.drawImage(ImageLoader.smallButtonImages[(selectedIndex + 1) % 6], slotRightX, menuY, Graphics.HCENTER | Graphics.VCENTER);
+	    g.drawImage(ImageLoader.smallButtonImages[(selectedIndex + 2) % 6], slotFarRightX, menuY, Graphics.HCENTER | Graphics.VCENTER);
+	    g.drawImage(ImageLoader.selectButtonImage, 4, 188, Graphics.TOP | Graphics.LEFT);
 	    	
 	   	 // Sound and vibration sit next to each other (entries 2 and 3). The small cross marks the
 	   	 // off state on whichever neighbouring slot shows them.
 	   	 switch(selectedIndex%6) {
-	   	 case 0: g.drawString(highScoreLabel, 55, 157,20); break;
-	   	 case 1: g.drawString(helpLabel, 75, 157,20);
-	   	 if (!soundOn) g.drawImage(ImageLoader.xSmallImage, slotRightX, menuY, 3); break;
-	   	 case 2: if (soundOn) g.drawString(soundOnLabel, 65, 157,20);
+	   	 case 0: g.drawString(highScoreLabel, 55, 157, Graphics.TOP | Graphics.LEFT); break;
+	   	 case 1: g.drawString(helpLabel, 75, 157, Graphics.TOP | Graphics.LEFT);
+	   	 if (!soundOn) g.drawImage(ImageLoader.xSmallImage, slotRightX, menuY, Graphics.HCENTER | Graphics.VCENTER); break;
+	   	 case 2: if (soundOn) g.drawString(soundOnLabel, 65, 157, Graphics.TOP | Graphics.LEFT);
 	   	         else {
-	   	        	 g.drawString(soundOffLabel, 65, 157,20);
-	   	        	 g.drawImage(ImageLoader.xBigImage, slotCenterX, menuY, 3);
+	   	        	 g.drawString(soundOffLabel, 65, 157, Graphics.TOP | Graphics.LEFT);
+	   	        	 g.drawImage(ImageLoader.xBigImage, slotCenterX, menuY, Graphics.HCENTER | Graphics.VCENTER);
 	   	         }
 	   	         if (!vibrationOn) {
-	   	        	 g.drawImage(ImageLoader.xSmallImage, slotRightX, menuY, 3);
+	   	        	 g.drawImage(ImageLoader.xSmallImage, slotRightX, menuY, Graphics.HCENTER | Graphics.VCENTER);
 	   	         } break;
-	   	 case 3: if (vibrationOn) g.drawString(vibrationOnLabel, 55, 157,20);
+	   	 case 3: if (vibrationOn) g.drawString(vibrationOnLabel, 55, 157, Graphics.TOP | Graphics.LEFT);
 	   	         else {
-	   	        	 g.drawString(vibrationOffLabel, 55, 157,20);
-	   	        	 g.drawImage(ImageLoader.xBigImage, slotCenterX, menuY, 3);
+	   	        	 g.drawString(vibrationOffLabel, 55, 157, Graphics.TOP | Graphics.LEFT);
+	   	        	 g.drawImage(ImageLoader.xBigImage, slotCenterX, menuY, Graphics.HCENTER | Graphics.VCENTER);
 	   	         }
 	   	         if (!soundOn) {
-	   	        	 g.drawImage(ImageLoader.xSmallImage, slotLeftX, menuY, 3);
+	   	        	 g.drawImage(ImageLoader.xSmallImage, slotLeftX, menuY, Graphics.HCENTER | Graphics.VCENTER);
 	   	         } break;
-	   	 case 4: g.drawString(exitLabel, 75, 157,20);
+	   	 case 4: g.drawString(exitLabel, 75, 157, Graphics.TOP | Graphics.LEFT);
 	   	 if (!vibrationOn) {
-	   	     g.drawImage(ImageLoader.xSmallImage, slotLeftX, menuY, 3);
+	   	     g.drawImage(ImageLoader.xSmallImage, slotLeftX, menuY, Graphics.HCENTER | Graphics.VCENTER);
 	   	 } break;
 	   	 case 5: if (GameScreen.previousState != 1) {
-		   	         g.drawString(continueLabel, 45, 157,20);
+		   	         g.drawString(continueLabel, 45, 157, Graphics.TOP | Graphics.LEFT);
 		   	     } else
-		   	     g.drawString(newGameLabel, 60, 157,20);
+		   	     g.drawString(newGameLabel, 60, 157, Graphics.TOP | Graphics.LEFT);
 	   	 } break;
 	   	 case 2: g.setColor(52, 197, 214);
 		    g.fillRect(0, 0, 176, 208);
 		    g.setColor(33, 69, 75);
 		    // Clips the scrolling text above y 188 so it never overlaps the Back label row.
 		    g.setClip(0, 0, 176, 188);
-		    g.drawString("You definitely won`t be ", 0, helpY,20);
-		    g.drawString("named Most Careful Driver", 0, helpY+20,20);
-		    g.drawString("after this crazy ride.", 0, helpY+40,20);
-		    g.drawString("Get on your dirt bike and", 0, helpY+60,20);
-		    g.drawString("fight the Mafia on the", 0, helpY+80,20);
-		    g.drawString("winding roads of", 0, helpY+100,20);
-		    g.drawString("San Francisco. Use your", 0, helpY+120,20);
-		    g.drawString("submachine gun to eliminate", 0, helpY+140,20);
-		    g.drawString("as many enemies as possible,", 0, helpY+160,20);
-		    g.drawString("and jump over the obstacles", 0, helpY+180,20);
-		    g.drawString("with your turbo engine.", 0, helpY+200,20);
+		    g.drawString("You definitely won`t be ", 0, helpY, Graphics.TOP | Graphics.LEFT);
+		    g.drawString("named Most Careful Driver", 0, helpY+20, Graphics.TOP | Graphics.LEFT);
+		    g.drawString("after this crazy ride.", 0, helpY+40, Graphics.TOP | Graphics.LEFT);
+		    g.drawString("Get on your dirt bike and", 0, helpY+60, Graphics.TOP | Graphics.LEFT);
+		    g.drawString("fight the Mafia on the", 0, helpY+80, Graphics.TOP | Graphics.LEFT);
+		    g.drawString("winding roads of", 0, helpY+100, Graphics.TOP | Graphics.LEFT);
+		    g.drawString("San Francisco. Use your", 0, helpY+120, Graphics.TOP | Graphics.LEFT);
+		    g.drawString("submachine gun to eliminate", 0, helpY+140, Graphics.TOP | Graphics.LEFT);
+		    g.drawString("as many enemies as possible,", 0, helpY+160, Graphics.TOP | Graphics.LEFT);
+		    g.drawString("and jump over the obstacles", 0, helpY+180, Graphics.TOP | Graphics.LEFT);
+		    g.drawString("with your turbo engine.", 0, helpY+200, Graphics.TOP | Graphics.LEFT);
 		    g.setClip(0, 0, 176, 208);
 		    g.setColor(0, 0, 0);
-		    g.drawString(backLabel, 135, 195,20);
+		    g.drawString(backLabel, 135, 195, Graphics.TOP | Graphics.LEFT);
 		    break;
 		case 3: g.setColor(52, 197, 214);
 		    g.fillRect(0, 0, 176, 208);
 		    g.setColor(33, 69, 75);
-		    g.drawString(recordLabel, 40, 60,20);
-		    g.drawString(String.valueOf(HighScoreStore.getTopScore()), 72, 80,20);
-		    g.drawString(wouldLikeLabel, 35, 97,20);
-		    g.drawString(resetLabel, 25, 115,20);
+		    g.drawString(recordLabel, 40, 60, Graphics.TOP | Graphics.LEFT);
+		    g.drawString(String.valueOf(HighScoreStore.getTopScore()), 72, 80, Graphics.TOP | Graphics.LEFT);
+		    g.drawString(wouldLikeLabel, 35, 97, Graphics.TOP | Graphics.LEFT);
+		    g.drawString(resetLabel, 25, 115, Graphics.TOP | Graphics.LEFT);
 		    g.setColor(0, 0, 0);
 		    // The spaces push "No" towards the right edge, under the second soft key.
-		    g.drawString(yesNoLabel, 0, 196,20);
+		    g.drawString(yesNoLabel, 0, 196, Graphics.TOP | Graphics.LEFT);
 		    break;
 		}
 	}

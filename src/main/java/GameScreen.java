@@ -84,10 +84,9 @@ public class GameScreen extends FullCanvas implements Runnable {
                 case -3:
                 case LEFT:
                 case KEY_NUM4:
-                    short s1 = board.rider.state;
                     // Steering is ignored mid-jump, so a jump keeps the horizontal velocity it
                     // started with.
-                    if (s1 != 3) {
+                    if (board.rider.state != 3) {
                         // Phases 21-23 cut left speed to a quarter of the 11-13 speed, and phases
                         // 11-13 do the same to right moves. Units are tenths of a pixel per
                         // update, so -80 moves 8 px.
@@ -108,8 +107,7 @@ public class GameScreen extends FullCanvas implements Runnable {
                 case -4:
                 case RIGHT:
                 case KEY_NUM6:
-                    short s2 = board.rider.state;
-                    if (s2 != 3) {
+                    if (board.rider.state != 3) {
                         if (GameWorld.phase == 11
                                 || GameWorld.phase == 12
                                 || GameWorld.phase == 13) {

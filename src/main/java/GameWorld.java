@@ -191,8 +191,7 @@ public class GameWorld {
             // Only hazards below y 145 pixels are tested. collidesWith takes a life from the
             // rider.
             if (hazard.posY > 1450) {
-                if (rider.collidesWith((Sprite) hazards.elementAt(i))) {
-                }
+                rider.collidesWith(hazard);
             }
         }
         // Off route the throttle drops by 2, but only while the result stays above 0, so a
@@ -238,8 +237,7 @@ public class GameWorld {
                 int variant = Math.abs(random.nextInt()) % 5;
                 switch (phase) {
                     case 0:
-                        int randomVal1 = Math.abs(random.nextInt()) % 2;
-                        switch (randomVal1) {
+                        switch (Math.abs(random.nextInt()) % 2) {
                             case 0:
                                 scenery.addElement(new AnimatedSprite(90, 110, assets.roadsideImages, -70, variant));
                                 break;
@@ -274,8 +272,7 @@ public class GameWorld {
     public void spawnCar() {
         // Only on straight road. A new Bomber replaces any current nearEnemy.
         if (frameCounter % enemyInterval == 0 && phase == 0) {
-            int randomVal2 = Math.abs(random.nextInt()) % 2;
-            switch (randomVal2) {
+            switch (Math.abs(random.nextInt()) % 2) {
                 case 0:
                     nearEnemy = new Bomber(90, 98, assets.enemyImages, 0);
                     break;
@@ -302,8 +299,7 @@ public class GameWorld {
         if (hazardCounter % hazardInterval == 0) {
             switch (phase) {
                 case 0:
-                    int randomVal3 = Math.abs(random.nextInt()) % 2;
-                    switch (randomVal3) {
+                    switch (Math.abs(random.nextInt()) % 2) {
                         case 0:
                             hazards.addElement(new Spike(95, 106, assets.tierImages, 5));
                             break;
@@ -450,8 +446,7 @@ public class GameWorld {
                     hazard.velocityX += 2;
                     break;
             }
-            short hazardUpdateStatus = (short) hazard.update();
-            if (hazardUpdateStatus != 0) {
+            if (hazard.update() != 0) {
                 hazards.removeElement(hazard);
                 i--;
             }
@@ -460,8 +455,7 @@ public class GameWorld {
         for (short i = 0; i < scenery.size(); i++) {
 
             Sprite item = (Sprite) scenery.elementAt(i);
-            short enemyUpdateStatus = (short) item.update();
-            if (enemyUpdateStatus != 0) {
+            if (item.update() != 0) {
                 scenery.removeElement(item);
                 i--;
             }
@@ -472,8 +466,7 @@ public class GameWorld {
             // per frame at throttle 40.
             nearEnemy.velocityX = (short) (laneX - nearEnemy.posX / 10);
             nearEnemy.velocityY += (throttle / 20);
-            int enemyUpdateStatus = nearEnemy.update();
-            if (enemyUpdateStatus != 0) {
+            if (nearEnemy.update() != 0) {
                 nearEnemy.startDying();
             }
         }

@@ -436,11 +436,10 @@ public class Renderer {
 					GameScreen.instance.images.skyImage, 
 					0, 0, 
 					Graphics.TOP | Graphics.LEFT);
-	// y 110 equals groundY, which this class never changes.
 	graphics.drawImage(
 					GameScreen.instance.images.grassImages[animFrame % 2], 
 					0, 
-					(110), 
+					groundY, 
 					Graphics.TOP | Graphics.LEFT);
 	graphics.drawImage(
 					ImageLoader.roadImages[animFrame % 2], 

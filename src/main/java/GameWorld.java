@@ -301,10 +301,10 @@ public class GameWorld {
                 case 0:
                     switch (Math.abs(random.nextInt()) % 2) {
                         case 0:
-                            hazards.addElement(new Spike(95, 106, assets.tierImages, 5));
+                            hazards.addElement(new Spike(95, 106, assets.tyreImages, 5));
                             break;
                         case 1:
-                            hazards.addElement(new Spike(95, 106, assets.tierImages, -5));
+                            hazards.addElement(new Spike(95, 106, assets.tyreImages, -5));
                             break;
                     }
             }

@@ -45,7 +45,7 @@ public class ImageLoader {
     public Image[] finishImages = new Image[4];
     public Image[] fuelImages = new Image[4];
     public Image[] enemyImages = new Image[8];
-    public Image[] tierImages = new Image[5];
+    public Image[] tyreImages = new Image[5];
 
     public ImageLoader() {
     }
@@ -161,11 +161,11 @@ public class ImageLoader {
                     guyImages[5] = Image.createImage("/guy_gun2.png");
                     guyImages[6] = Image.createImage("/guy_r.png");
                     guyImages[7] = Image.createImage("/guy_l.png");
-                    tierImages[0] = Image.createImage("/tier1.png");
-                    tierImages[1] = Image.createImage("/tier2.png");
-                    tierImages[2] = Image.createImage("/tier3.png");
-                    tierImages[3] = Image.createImage("/tier4.png");
-                    tierImages[4] = Image.createImage("/tier5.png");
+                    tyreImages[0] = Image.createImage("/tier1.png");
+                    tyreImages[1] = Image.createImage("/tier2.png");
+                    tyreImages[2] = Image.createImage("/tier3.png");
+                    tyreImages[3] = Image.createImage("/tier4.png");
+                    tyreImages[4] = Image.createImage("/tier5.png");
                     break;
                 case 5:
                     enemyImages[0] = Image.createImage("/pizuz1.png");
